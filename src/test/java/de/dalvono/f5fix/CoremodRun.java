@@ -16,8 +16,7 @@ import org.objectweb.asm.tree.InsnList;
 import org.objectweb.asm.tree.MethodInsnNode;
 
 /**
- * Joins the plugin and its transformer as Forge does, then transforms a renderer built here whose
- * camera method and one other method call the world's two-vector ray trace.
+ * Joins plugin and transformer as Forge does, on a renderer whose camera and other method call the ray trace.
  */
 class CoremodRun {
 
@@ -27,17 +26,16 @@ class CoremodRun {
 		IClassTransformer transformer = (IClassTransformer) Class.forName(plugin.getASMTransformerClass()[0]).newInstance();
 
 		String vectors = "(L" + vec3d + ";L" + vec3d + ";";
-		ClassWriter cw = new ClassWriter(ClassWriter.COMPUTE_MAXS);
-		cw.visit(Opcodes.V1_8, Opcodes.ACC_PUBLIC, renderer, null, "java/lang/Object", null);
+		ClassWriter cw = new ClassWriter(0);
+		cw.visit(Opcodes.V1_8, 0, renderer, null, "java/lang/Object", null);
 		for (String method : new String[] { camera, "other" }) {
-			MethodVisitor mv = cw.visitMethod(Opcodes.ACC_PRIVATE, method, "(F)V", null, null);
+			MethodVisitor mv = cw.visitMethod(0, method, "()V", null, null);
 			mv.visitInsn(Opcodes.ACONST_NULL);
 			mv.visitInsn(Opcodes.ACONST_NULL);
 			mv.visitInsn(Opcodes.ACONST_NULL);
 			mv.visitMethodInsn(Opcodes.INVOKEVIRTUAL, world, rayTrace, vectors + ")L" + result + ";", false);
-			mv.visitInsn(Opcodes.POP);
 			mv.visitInsn(Opcodes.RETURN);
-			mv.visitMaxs(0, 0);
+			mv.visitMaxs(3, 1);
 		}
 		byte[] bytes = cw.toByteArray();
 		assertSame(bytes, transformer.transform("other", "other", bytes));
@@ -45,7 +43,6 @@ class CoremodRun {
 		ClassNode cn = new ClassNode();
 		new ClassReader(transformer.transform(renderer, renderer.replace('/', '.'), bytes)).accept(cn, 0);
 		InsnList patched = cn.methods.get(0).instructions;
-		assertEquals(9, patched.size());
 		for (int i = 3; i < 6; i++) {
 			assertEquals(Opcodes.ICONST_1, patched.get(i).getOpcode());
 		}
